@@ -7,6 +7,7 @@ import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
 import com.chartboost.sdk.Libraries.CBLogging;
 import com.chartboost.sdk.Model.CBError;
+import com.chartboost.sdk.Model.CBError.CBImpressionError;
 
 import java.util.ArrayList;
 

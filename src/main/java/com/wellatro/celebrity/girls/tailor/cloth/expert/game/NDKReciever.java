@@ -43,6 +43,8 @@ public class NDKReciever {
 	public NDKReciever(AppActivity context) {
 		this.context = context;
 		adCalled = false;
+		chartboostObj = new MyChartBoost();
+		chartboostObj.fatchChartBoost(context);
 		 // The save folder is created once, at construction, only if external storage is mounted;
 		 // savePhoto depends on this same flag.
 		 isSdCardAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
@@ -93,10 +95,7 @@ public class NDKReciever {
 
 	public void savePhoto(JSONObject msg) {
 		if (isSdCardAvailable) {
-			// Reads the image the native side wrote into the app's files directory under a fixed
-			// name.
-			String filename = "/data/data/" + context.getPackageName()
-					+ "/files/GalleryImageName" + ".png";
+			String filename = galleryImagePath();
 
 			Log.d("Paths", "File Path = " + filename);
 
@@ -134,7 +133,17 @@ public class NDKReciever {
 	}
 
 	public void setWallpaper(JSONObject msg) {
-		WallpaperManager.getInstance(context);
+		try {
+			WallpaperManager.getInstance(context).setBitmap(BitmapFactory.decodeFile(galleryImagePath()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// The image the native side wrote into the app's files directory under a fixed name.
+	private String galleryImagePath() {
+		return "/data/data/" + context.getPackageName()
+				+ "/files/GalleryImageName" + ".png";
 	}
 
 	private void showToast() {
