@@ -283,7 +283,7 @@ public class MyChartBoost extends AppActivity{
 	{
 	    super.onStart();
 	    // Notify the SDK of the beginning of a user session.
-	    Chartboost.onStart(this);
+	    Chartboost.onStart(context);
 	    Log.e(TAG, "onStart");
 	}
 	
@@ -292,7 +292,7 @@ public class MyChartBoost extends AppActivity{
 	{
 		super.onResume();
 		// Notify the SDK of the resumption of a user session.
-		Chartboost.onResume(this);
+		Chartboost.onResume(context);
 	} 
 	  
 	@Override
@@ -300,7 +300,7 @@ public class MyChartBoost extends AppActivity{
 	{
 		super.onPause();
 		// Notify the SDK that the session is paused.
-		Chartboost.onPause(this);
+		Chartboost.onPause(context);
 	}
 	
 	@Override
@@ -308,7 +308,7 @@ public class MyChartBoost extends AppActivity{
 	{
 	    super.onStop();
 	    // Notify the SDK that the session is stopped.
-	    Chartboost.onStop(this);
+	    Chartboost.onStop(context);
 	}
 	
 	@Override
@@ -316,7 +316,7 @@ public class MyChartBoost extends AppActivity{
 	{
 	    super.onDestroy();
 	    // Destroy Chartboost views and classes
-	    Chartboost.onDestroy(this);
+	    Chartboost.onDestroy(context);
 	}
 	
 	/**

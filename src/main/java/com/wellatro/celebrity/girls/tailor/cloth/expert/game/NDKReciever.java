@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -112,19 +111,21 @@ public class NDKReciever {
 				dir.delete();
 			}
 
-			try {
-				FileOutputStream imageSave = new FileOutputStream(dir);
+			try (FileOutputStream imageSave = new FileOutputStream(dir)) {
 				// Compress and save image to SD card
 				bm.compress(Bitmap.CompressFormat.JPEG, 90, imageSave);
 
 				imageSave.flush();
 				imageSave.close();
 				toastString = "Image has been saved successfully in your device SD card.";
-				// The toast is shown only after flush and close succeed; on an exception only the
-				// stack trace is printed.
+				// The toast is shown only after flush and close succeed; on an exception the
+				// partial file is removed and the user is told.
 				showToast();
 			} catch (Exception e) {
 				e.printStackTrace();
+				dir.delete();
+				toastString = "Image could not be saved.";
+				showToast();
 			}
 		} else {
 			toastString = "SD Card not found.";
@@ -186,11 +187,11 @@ public class NDKReciever {
 							adMobAdView.setVisibility(fcsval);
 							adMobAdView.setBackgroundColor(Color.BLACK);
 
-							// Measuring with WRAP_CONTENT gives the banner's natural height, which
+							// Measuring unconstrained gives the banner's natural height, which
 							// is sent to the native side.
 							adMobAdView.measure(
-									FrameLayout.LayoutParams.WRAP_CONTENT,
-									FrameLayout.LayoutParams.WRAP_CONTENT);
+									View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+									View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 							height = adMobAdView.getMeasuredHeight();
 
 							Log.d("Adload ndkReceiver.java",
