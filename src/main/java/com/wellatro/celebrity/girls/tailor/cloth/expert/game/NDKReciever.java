@@ -106,12 +106,12 @@ public class NDKReciever {
 			String strDate = dateFormat.format(new Date());
 
 			// Target file in the save folder
-			File dir = new File(FilePathTemp, strDate);
-			if (dir.exists()) {
-				dir.delete();
+			File imageFile = new File(FilePathTemp, strDate);
+			if (imageFile.exists()) {
+				imageFile.delete();
 			}
 
-			try (FileOutputStream imageSave = new FileOutputStream(dir)) {
+			try (FileOutputStream imageSave = new FileOutputStream(imageFile)) {
 				// Compress and save image to SD card
 				bm.compress(Bitmap.CompressFormat.JPEG, 90, imageSave);
 
@@ -123,7 +123,7 @@ public class NDKReciever {
 				showToast();
 			} catch (Exception e) {
 				e.printStackTrace();
-				dir.delete();
+				imageFile.delete();
 				toastString = "Image could not be saved.";
 				showToast();
 			}
@@ -149,8 +149,7 @@ public class NDKReciever {
 
 	private void showToast() {
 		try {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(context, toastString, 0).show();
+			Toast.makeText(context, toastString, Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 		}
 	}
@@ -165,7 +164,7 @@ public class NDKReciever {
 
 				context.getWindow().addFlags(
 						WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-				android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 						context.getWindowManager().getDefaultDisplay()
 								.getWidth(), -90);
 
@@ -180,11 +179,11 @@ public class NDKReciever {
 					public void onAdLoaded() {
 						
 								
-							int fcsval = adMobAdView.getVisibility();
+							int visibility = adMobAdView.getVisibility();
 							// Toggling visibility to GONE and back to the old value forces a
 							// relayout with the loaded ad.
 							adMobAdView.setVisibility(View.GONE);
-							adMobAdView.setVisibility(fcsval);
+							adMobAdView.setVisibility(visibility);
 							adMobAdView.setBackgroundColor(Color.BLACK);
 
 							// Measuring unconstrained gives the banner's natural height, which
@@ -228,8 +227,7 @@ public class NDKReciever {
 						if (context.getCurrentFocus() != Cocos2dxGLSurfaceView
 								.getInstance()) {
 
-							((Cocos2dxGLSurfaceView) Cocos2dxGLSurfaceView
-									.getInstance()).requestFocus();
+							Cocos2dxGLSurfaceView.getInstance().requestFocus();
 						}
 					}
 
@@ -302,7 +300,7 @@ public class NDKReciever {
 	public static void sendInAppMsgToCpp(String method_name, String msg) {
 		final JSONObject params = new JSONObject();
 		try {
-			params.accumulate("bundleid", msg);
+			params.accumulate(AppsConsts.BUNDLE_ID, msg);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
