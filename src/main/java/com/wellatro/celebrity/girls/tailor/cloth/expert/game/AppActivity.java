@@ -27,11 +27,11 @@ public class AppActivity extends Cocos2dxActivity{
     public String policy;
     /**
      * Placement names must match those set up for the Unity Ads game; showUnityAd tries
-     * placementId2 first, then placementId0, then placementId1.
+     * interstitialPlacementId first, then rewardedVideoPlacementId, then videoPlacementId.
      */
-    private String placementId0 = "rewardedVideo";
-    private String placementId1 = "video";
-    private String placementId2 = "InterstitialAds";
+    private String rewardedVideoPlacementId = "rewardedVideo";
+    private String videoPlacementId = "video";
+    private String interstitialPlacementId = "InterstitialAds";
 
 
     private static final String TAG ="chartboostInter";
@@ -47,7 +47,7 @@ public class AppActivity extends Cocos2dxActivity{
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);    	  
 // unity ads now..  
-    	  UnityAds.initialize(this,AppsConsts.UNITY_AD_ID, new uunityAdListener());
+    	  UnityAds.initialize(this,AppsConsts.UNITY_AD_ID, new UnityAdListener());
     	  
     	  
     	  Log.d("FB","Calling from here1");
@@ -79,7 +79,7 @@ public class AppActivity extends Cocos2dxActivity{
 
 	}
 
-	 private class uunityAdListener implements IUnityAdsListener {
+	 private class UnityAdListener implements IUnityAdsListener {
 
 	        @Override
 	        public void onUnityAdsReady(String s) {
@@ -172,19 +172,19 @@ public class AppActivity extends Cocos2dxActivity{
 	
 	public  void showUnityAd() {
 
-		 if(UnityAds.isReady(placementId2)){
-	         	Log.d("unity ad appearing", placementId2);
-	             UnityAds.show(AppActivity.this,placementId2);
+		 if(UnityAds.isReady(interstitialPlacementId)){
+	         	Log.d("unity ad appearing", interstitialPlacementId);
+	             UnityAds.show(AppActivity.this,interstitialPlacementId);
 			       
 	         }   
-	        else if(UnityAds.isReady(placementId0)){
-	        	Log.d("unity ad appearing", placementId0);
-	            UnityAds.show(AppActivity.this,placementId0);
+	        else if(UnityAds.isReady(rewardedVideoPlacementId)){
+	        	Log.d("unity ad appearing", rewardedVideoPlacementId);
+	            UnityAds.show(AppActivity.this,rewardedVideoPlacementId);
 				       
 	        }
-	        else if(UnityAds.isReady(placementId1)){
-	        	Log.d("unity ad appearing", placementId1);
-	            UnityAds.show(AppActivity.this,placementId1);
+	        else if(UnityAds.isReady(videoPlacementId)){
+	        	Log.d("unity ad appearing", videoPlacementId);
+	            UnityAds.show(AppActivity.this,videoPlacementId);
 				       
 	        }
 	        else Log.d("unity","not available");
