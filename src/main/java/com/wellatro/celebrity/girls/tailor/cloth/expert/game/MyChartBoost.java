@@ -36,7 +36,7 @@ public class MyChartBoost extends AppActivity{
 		// The delegate is set before startWithAppId so callbacks fired during startup are not
 		// lost.
 		Chartboost.setDelegate(delegate);
-        Chartboost.startWithAppId(this.context, "YOUR_CHARTBOOST_APP_ID", "YOUR_CHARTBOOST_APP_SIGNATURE");
+        Chartboost.startWithAppId(this.context, AppsConsts.chartBoostId, AppsConsts.chartBoostSign);
         
         //add logging
         Chartboost.setLoggingLevel(CBLogging.Level.ALL);
